@@ -9,10 +9,18 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import org.bson.Document;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -20,6 +28,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoginTest {
     private static MongoServer server;
     private static Path flag;
@@ -68,8 +77,15 @@ class LoginTest {
     }
 
     @Test
-    void reseedsAndAnswersFlagToAdmin() throws IOException {
-        assertThat(login("guest", "guest")).isEqualTo("username or password incorrect");
+    @Order(1)
+    void reseedsOnceAndAnswersFlagToAdmin() throws Exception {
+        // The first logins arrive together, and only one of them may drop and reseed.
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        Callable<String> guest = () -> login("guest", "guest");
+        for (Future<String> answer : pool.invokeAll(Collections.nCopies(8, guest))) {
+            assertThat(answer.get()).isEqualTo("username or password incorrect");
+        }
+        pool.shutdown();
         String password = users().find(new Document("username", "admin")).first().getString("password");
         assertThat(password).matches("[a-z0-9]{32}");
         assertThat(login("admin", password)).isEqualTo(Files.readString(flag));

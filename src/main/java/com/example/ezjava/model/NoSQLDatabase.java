@@ -17,7 +17,7 @@ public class NoSQLDatabase {
     /**
      * Created lazily on first call, then reused for the life of the JVM.
      */
-    public static NoSQLDatabase getInstance() throws UnknownHostException {
+    public static synchronized NoSQLDatabase getInstance() throws UnknownHostException {
         if (instance == null) {
             instance = new NoSQLDatabase();
         }
