@@ -11,7 +11,7 @@ import com.mongodb.MongoClient;
 import java.net.UnknownHostException;
 
 public class NoSQLDatabase {
-    private DBCollection characters;
+    private DBCollection users;
     private static NoSQLDatabase instance;
 
     /**
@@ -35,7 +35,7 @@ public class NoSQLDatabase {
 
         // Matches only documents whose username and password both equal the given values. An empty
         // cursor means no match.
-        DBCursor result = characters.find(databaseQuery);
+        DBCursor result = users.find(databaseQuery);
         return result;
     }
 
@@ -46,12 +46,12 @@ public class NoSQLDatabase {
     private NoSQLDatabase() throws UnknownHostException {
         // Get the database objects
         MongoClient mongoClient = new MongoClient("localhost", 27017);
-        DB gameOfThronesDatabase = mongoClient.getDB("ctf");
+        DB ctfDatabase = mongoClient.getDB("ctf");
 
         // Drop the data from any existing data
-        gameOfThronesDatabase.dropDatabase();
+        ctfDatabase.dropDatabase();
 
-        this.characters = gameOfThronesDatabase.getCollection("users");
+        this.users = ctfDatabase.getCollection("users");
         this.seedData();
     }
 
@@ -62,6 +62,6 @@ public class NoSQLDatabase {
         BasicDBObject admin = new BasicDBObject("_id",
                 1).append("username", "admin")
                 .append("password", randomString);
-        this.characters.insert(admin);
+        this.users.insert(admin);
     }
 }
