@@ -35,8 +35,7 @@ public class NoSQLDatabase {
 
         // Matches only documents whose username and password both equal the given values. An empty
         // cursor means no match.
-        DBCursor result = users.find(databaseQuery);
-        return result;
+        return users.find(databaseQuery);
     }
 
     /**
