@@ -43,7 +43,7 @@ public class LoginController {
     }
 
     @GetMapping("/")
-    public ModelAndView test(HttpServletRequest request) {
+    public ModelAndView loginPage(HttpServletRequest request) {
         // Renders the view named "login".
         return new ModelAndView("login");
     }
